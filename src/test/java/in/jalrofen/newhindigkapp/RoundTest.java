@@ -20,7 +20,6 @@ import java.util.ArrayList;
 import java.util.List;
 
 import org.junit.After;
-import org.junit.Before;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
@@ -35,11 +34,6 @@ public class RoundTest {
     private final SharedPreferences rounds = app.getSharedPreferences("RoundPlayed", Context.MODE_PRIVATE);
     private final List<String> asked = new ArrayList<>();
     private HttpServer site;
-
-    @Before
-    public void fetchInline() {
-        ShadowPausedAsyncTask.overrideExecutor(Runnable::run);
-    }
 
     @After
     public void stopSite() {
@@ -62,6 +56,7 @@ public class RoundTest {
     }
 
     private Intent newRound() {
+        ShadowPausedAsyncTask.overrideExecutor(Runnable::run);
         MainActivity main = Robolectric.setupActivity(MainActivity.class);
         shadowOf(getMainLooper()).idle();
         Intent play = shadowOf(main).getNextStartedActivity();

@@ -1,4 +1,4 @@
-// Stand-in for the ads SDK (not served here): no ad ever loads, so none is shown.
+// Stand-in for the ads SDK: no ad ever loads.
 package com.google.android.gms.ads.reward;
 
 public interface RewardItem {}
