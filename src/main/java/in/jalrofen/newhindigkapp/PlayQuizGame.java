@@ -50,6 +50,7 @@ public class PlayQuizGame extends AppCompatActivity implements RewardedVideoAdLi
     int wrongCount = 0;
     //booleans
     boolean allowOptionTap = false;
+    Handler delay = new Handler();
 
     //admob
     private RewardedVideoAd mRewardedVideoAd;
@@ -177,7 +178,6 @@ public class PlayQuizGame extends AppCompatActivity implements RewardedVideoAdLi
         // runnable re-enables them.
         allowOptionTap = true;
         clearCheckRadioButtons();
-        Handler delay = new Handler();
         delay.postDelayed(new Runnable() {
             @Override
             public void run() {
@@ -279,7 +279,6 @@ public class PlayQuizGame extends AppCompatActivity implements RewardedVideoAdLi
             // questionCount counts loaded questions, so it is already the next 0-based index.
             // After index 0 loads it is 1, and index 1 loads next. At 15 the game ends.
             if (questionCount < 15){
-                Handler delay = new Handler();
                 delay.postDelayed(new Runnable() {
                     @Override
                     public void run() {
@@ -289,7 +288,6 @@ public class PlayQuizGame extends AppCompatActivity implements RewardedVideoAdLi
             }else{
                 //show interstitial first
                 ShowInterstitialAd();
-                Handler delay = new Handler();
                 delay.postDelayed(new Runnable() {
                     @Override
                     public void run() {
@@ -342,6 +340,11 @@ public class PlayQuizGame extends AppCompatActivity implements RewardedVideoAdLi
         Intent ext = new Intent(PlayQuizGame.this, GameExit.class);
         ext.setFlags(Intent.FLAG_ACTIVITY_NEW_TASK|Intent.FLAG_ACTIVITY_CLEAR_TASK);
         startActivity(ext);
+    }
+    @Override
+    protected void onDestroy() {
+        super.onDestroy();
+        delay.removeCallbacksAndMessages(null);
     }
 
     //admob

@@ -11,6 +11,7 @@ import android.widget.ImageView;
 
 public class Welcome extends AppCompatActivity {
     ImageView iv;
+    Handler delay = new Handler();
     @Override
     protected void onCreate(Bundle savedInstanceState) {
         super.onCreate(savedInstanceState);
@@ -31,7 +32,6 @@ public class Welcome extends AppCompatActivity {
             @Override
             public void onAnimationEnd(Animation a) {
                 // Waits 3 seconds after the animation ends before leaving.
-                Handler delay = new Handler();
                 delay.postDelayed(new Runnable() {
                     @Override
                     public void run(){
@@ -50,5 +50,10 @@ public class Welcome extends AppCompatActivity {
             @Override
             public void onAnimationRepeat(Animation a) {}
         });
+    }
+    @Override
+    protected void onDestroy() {
+        super.onDestroy();
+        delay.removeCallbacksAndMessages(null);
     }
 }

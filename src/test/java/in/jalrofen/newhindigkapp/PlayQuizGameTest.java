@@ -87,12 +87,20 @@ public class PlayQuizGameTest {
 
     @Test
     public void backLeavesThroughGameExitInAClearedTask() throws Exception {
-        PlayQuizGame game = play(questions(15));
+        var quiz = Robolectric.buildActivity(PlayQuizGame.class, new Intent().putExtra("FetchedData", questions(15)));
+        PlayQuizGame game = quiz.setup().get();
+        for (int i = 0; i < 15; i++) {
+            shadowOf(getMainLooper()).idleFor(Duration.ofSeconds(7));
+            game.findViewById(R.id.optionOne).performClick();
+        }
         game.onBackPressed();
+        quiz.pause().stop().destroy();
+        shadowOf(getMainLooper()).idleFor(Duration.ofSeconds(7));
         assertTrue(game.isFinishing());
         Intent exit = shadowOf(game).getNextStartedActivity();
         assertEquals(GameExit.class.getName(), exit.getComponent().getClassName());
         assertEquals(Intent.FLAG_ACTIVITY_NEW_TASK | Intent.FLAG_ACTIVITY_CLEAR_TASK, exit.getFlags());
         assertTrue(Robolectric.buildActivity(GameExit.class, exit).create().get().isFinishing());
+        assertEquals(null, shadowOf(game).getNextStartedActivity());
     }
 }
