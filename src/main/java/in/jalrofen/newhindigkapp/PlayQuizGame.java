@@ -75,12 +75,11 @@ public class PlayQuizGame extends AppCompatActivity implements RewardedVideoAdLi
         // The launching intent must carry "FetchedData" as a JSON array string.
         questionSet = getIntent().getExtras().getString("FetchedData");
         questionBanks = new ArrayList<>();
-        JSONArray jsonArray = null;
 
         try {
             // Every element needs all six string keys; a JSONException stops the loop, and the
             // questions already added are kept.
-            jsonArray = new JSONArray(questionSet);
+            JSONArray jsonArray = new JSONArray(questionSet);
             if (jsonArray.length() > 0){
                 for (int i = 0; i < jsonArray.length(); i++){
                     JSONObject obj = jsonArray.getJSONObject(i);
@@ -99,7 +98,7 @@ public class PlayQuizGame extends AppCompatActivity implements RewardedVideoAdLi
             infoTextRight.setText("Questions: 0/15");
             LoadQuestion(0);
         }else {
-            disableRadioButtons();
+            disableOptions();
             guessStatusText.setText("Error: Unable to load questions\n\n If your internet is not on, then turn on.\n\n" +
                     "\u0924\u094d\u0930\u0941\u091f\u093f : \u0938\u0935\u093e\u0932 \u0914\u0930 \u0935\u093f\u0915\u0932\u094d\u092a \u0932\u094b\u0921 \u0939\u094b\u0928\u0947 \u092e\u0947\u0902 \u0935\u093f\u092b\u0932 | \n\n\u0905\u0917\u0930 \u0906\u092a\u0915\u093e \u0907\u0902\u091f\u0930\u0928\u0947\u091f \u092c\u0902\u0926 \u0939\u0948\u0902 \u0924\u094b \u0915\u0943\u092a\u092f\u093e \u091a\u093e\u0932\u0942 \u0915\u0930\u0947\u0902 | \n\n" +
                     "\u0926\u0941\u092c\u093e\u0930\u093e \u090f\u092a\u094d\u092a \u0938\u0941\u0930\u0941 \u0915\u0930\u0947\u0902 | ");
@@ -177,7 +176,7 @@ public class PlayQuizGame extends AppCompatActivity implements RewardedVideoAdLi
         // Taps during the delay are blocked by the disabled buttons, not by this flag; the
         // runnable re-enables them.
         allowOptionTap = true;
-        clearCheckRadioButtons();
+        clearQuestionAndOptions();
         delay.postDelayed(new Runnable() {
             @Override
             public void run() {
@@ -193,7 +192,7 @@ public class PlayQuizGame extends AppCompatActivity implements RewardedVideoAdLi
                 // and the index of the next question.
                 questionCount++;
                 infoTextRight.setText("Questions: " + questionCount + "/15");
-                enableRadioButtons();
+                enableOptions();
             }
         }, 1000);//runs after a 1 second delay
     }
@@ -300,13 +299,13 @@ public class PlayQuizGame extends AppCompatActivity implements RewardedVideoAdLi
             }
         }
     }
-    private void disableRadioButtons(){
+    private void disableOptions(){
         optionOne.setEnabled(false);
         optionTwo.setEnabled(false);
         optionThree.setEnabled(false);
         optionFour.setEnabled(false);
     }
-    private void enableRadioButtons(){
+    private void enableOptions(){
         optionOne.setEnabled(true);
         optionTwo.setEnabled(true);
         optionThree.setEnabled(true);
@@ -316,8 +315,8 @@ public class PlayQuizGame extends AppCompatActivity implements RewardedVideoAdLi
      * Also undoes the green or red marking from the previous guess and empties answerText until
      * the delayed load sets it.
      */
-    private void clearCheckRadioButtons(){
-        disableRadioButtons();
+    private void clearQuestionAndOptions(){
+        disableOptions();
         queText.setText("");
         guessStatusText.setText("");
         optionOne.setText("");
