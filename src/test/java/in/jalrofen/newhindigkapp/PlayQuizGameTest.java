@@ -7,7 +7,6 @@ import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.content.Intent;
-import android.widget.Button;
 import android.widget.TextView;
 
 import java.time.Duration;
@@ -80,7 +79,7 @@ public class PlayQuizGameTest {
             PlayQuizGame game = play(fetched);
             assertTrue(text(game, R.id.guessStatusText).startsWith("Error: Unable to load questions"));
             for (int id : new int[] {R.id.optionOne, R.id.optionTwo, R.id.optionThree, R.id.optionFour}) {
-                assertFalse(((Button) game.findViewById(id)).isEnabled());
+                assertFalse(game.findViewById(id).isEnabled());
             }
         }
     }
