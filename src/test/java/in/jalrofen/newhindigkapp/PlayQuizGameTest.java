@@ -38,7 +38,7 @@ public class PlayQuizGameTest {
         return game;
     }
 
-    private static String text(PlayQuizGame game, int id) {
+    static String text(PlayQuizGame game, int id) {
         return ((TextView) game.findViewById(id)).getText().toString();
     }
 

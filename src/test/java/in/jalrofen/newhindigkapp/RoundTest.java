@@ -9,7 +9,6 @@ import android.content.Context;
 import android.content.Intent;
 import android.content.SharedPreferences;
 import android.net.Uri;
-import android.widget.TextView;
 
 import com.sun.net.httpserver.HttpServer;
 
@@ -85,7 +84,7 @@ public class RoundTest {
     @Test
     public void unreachableSiteStillOpensTheQuizWithItsError() {
         PlayQuizGame game = Robolectric.buildActivity(PlayQuizGame.class, newRound()).setup().get();
-        String error = ((TextView) game.findViewById(R.id.guessStatusText)).getText().toString();
+        String error = PlayQuizGameTest.text(game, R.id.guessStatusText);
         assertTrue(error.startsWith("Error: Unable to load questions"));
     }
 }
